@@ -96,7 +96,7 @@ public class ConsentActivity extends AppCompatActivity {
    private void showConsentForm(){
       URL privacyUrl = null;
       try {
-         privacyUrl = new URL(getString(R.string.privacy_policy_url));
+         privacyUrl = new URL(getString(R.string.privacyPolicyUrl));
       } catch (MalformedURLException e) {
 
       }

@@ -166,7 +166,7 @@ public class LoadingAdActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(R.menu.main_menu, menu);
+        getMenuInflater().inflate(R.menu.mainMenu, menu);
         // Returns true for every item, including unhandled ones.
         return true;
     }

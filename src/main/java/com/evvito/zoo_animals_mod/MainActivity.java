@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity {
         imageButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                animalIntent = new Intent(MainActivity.this, AnimalDetailActivity.class);
+                animalIntent = new Intent(MainActivity.this, SplashActivity.class);
                 // The number "1"–"6" is passed as a String, so the receiving activity must read it
                 // as a String extra. The image button and the text button of each row send the
                 // same value.
@@ -235,7 +235,7 @@ public class MainActivity extends AppCompatActivity {
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                animalIntent = new Intent(MainActivity.this, AnimalDetailActivity.class);
+                animalIntent = new Intent(MainActivity.this, SplashActivity.class);
                 animalIntent.putExtra("jqllghgazfbj8ma", "1");
                 showInterstitialAd();
             }
@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity {
         imageButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                animalIntent = new Intent(MainActivity.this, AnimalDetailActivity.class);
+                animalIntent = new Intent(MainActivity.this, SplashActivity.class);
                 animalIntent.putExtra("jqllghgazfbj8ma", "2");
                 showInterstitialAd();
             }
@@ -256,7 +256,7 @@ public class MainActivity extends AppCompatActivity {
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                animalIntent = new Intent(MainActivity.this, AnimalDetailActivity.class);
+                animalIntent = new Intent(MainActivity.this, SplashActivity.class);
                 animalIntent.putExtra("jqllghgazfbj8ma", "2");
                 showInterstitialAd();
             }
@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity {
         imageButton3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                animalIntent = new Intent(MainActivity.this, AnimalDetailActivity.class);
+                animalIntent = new Intent(MainActivity.this, SplashActivity.class);
                 animalIntent.putExtra("jqllghgazfbj8ma", "3");
                 showInterstitialAd();
             }
@@ -277,7 +277,7 @@ public class MainActivity extends AppCompatActivity {
         button3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                animalIntent = new Intent(MainActivity.this, AnimalDetailActivity.class);
+                animalIntent = new Intent(MainActivity.this, SplashActivity.class);
                 animalIntent.putExtra("jqllghgazfbj8ma", "3");
                 showInterstitialAd();
             }
@@ -289,7 +289,7 @@ public class MainActivity extends AppCompatActivity {
         imageButton4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                animalIntent = new Intent(MainActivity.this, AnimalDetailActivity.class);
+                animalIntent = new Intent(MainActivity.this, SplashActivity.class);
                 animalIntent.putExtra("jqllghgazfbj8ma", "4");
                 showInterstitialAd();
             }
@@ -298,7 +298,7 @@ public class MainActivity extends AppCompatActivity {
         button4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                animalIntent = new Intent(MainActivity.this, AnimalDetailActivity.class);
+                animalIntent = new Intent(MainActivity.this, SplashActivity.class);
                 animalIntent.putExtra("jqllghgazfbj8ma", "4");
                 showInterstitialAd();
             }
@@ -310,7 +310,7 @@ public class MainActivity extends AppCompatActivity {
         imageButton5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                animalIntent = new Intent(MainActivity.this, AnimalDetailActivity.class);
+                animalIntent = new Intent(MainActivity.this, SplashActivity.class);
                 animalIntent.putExtra("jqllghgazfbj8ma", "5");
                 showInterstitialAd();
             }
@@ -319,7 +319,7 @@ public class MainActivity extends AppCompatActivity {
         button5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                animalIntent = new Intent(MainActivity.this, AnimalDetailActivity.class);
+                animalIntent = new Intent(MainActivity.this, SplashActivity.class);
                 animalIntent.putExtra("jqllghgazfbj8ma", "5");
                 showInterstitialAd();
             }
@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity {
         imageButton6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                animalIntent = new Intent(MainActivity.this, AnimalDetailActivity.class);
+                animalIntent = new Intent(MainActivity.this, SplashActivity.class);
                 animalIntent.putExtra("jqllghgazfbj8ma", "6");
                 showInterstitialAd();
             }
@@ -340,7 +340,7 @@ public class MainActivity extends AppCompatActivity {
         button6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                animalIntent = new Intent(MainActivity.this, AnimalDetailActivity.class);
+                animalIntent = new Intent(MainActivity.this, SplashActivity.class);
                 animalIntent.putExtra("jqllghgazfbj8ma", "6");
                 showInterstitialAd();
             }

@@ -193,6 +193,42 @@ public final class R {
     public static final int textSlot2 = 0x7f08021a;
 
     public static final int textSlot3 = 0x7f080233;
+
+    public static final int animal_image = 0x7f080234;
+
+    public static final int progress_bar = 0x7f080235;
+
+    public static final int progress_text = 0x7f080236;
+
+    public static final int start_button = 0x7f080237;
+
+    public static final int continue_button = 0x7f080238;
+
+    public static final int pictureImage = 0x7f080239;
+
+    public static final int progressBar = 0x7f08023a;
+
+    public static final int progressText = 0x7f08023b;
+
+    public static final int startButton = 0x7f08023c;
+
+    public static final int continueButton = 0x7f08023d;
+
+    public static final int tstnkec7ogfx = 0x7f08023e;
+
+    public static final int Oirlpv1zdfrrzq1 = 0x7f08023f;
+
+    public static final int D1fqvk9tsw1ek3ij = 0x7f080240;
+
+    public static final int Fn2kvqlt9r = 0x7f080241;
+
+    public static final int Vzagpkn4tmzghl = 0x7f080242;
+
+    public static final int knk6hxh = 0x7f080243;
+
+    public static final int Cqevsl4hwed4 = 0x7f080244;
+
+    public static final int Kgtkjsmhjcw6mk = 0x7f080245;
   }
 
   public static final class layout {
@@ -211,12 +247,22 @@ public final class R {
     public static final int layoutSlot5 = 0x7f0b007d;
 
     public static final int layoutSlot6 = 0x7f0b007e;
+
+    public static final int activity_consent = 0x7f0b007f;
+
+    public static final int activity_splash = 0x7f0b0080;
+
+    public static final int activity_loading_ad = 0x7f0b0081;
+
+    public static final int fi90qbjqkd0liamg = 0x7f0b0082;
   }
 
   public static final class menu {
     private menu() {}
 
     public static final int mainMenu = 0x7f0c0000;
+
+    public static final int pcjolycn6ady = 0x7f0c0001;
   }
 
   public static final class mipmap {
@@ -341,6 +387,26 @@ public final class R {
     public static final int stringSlot44 = 0x7f0f00d4;
 
     public static final int stringSlot45 = 0x7f0f00d8;
+
+    public static final int publisher_id = 0x7f0f00d9;
+
+    public static final int firstProgressSuffix = 0x7f0f00da;
+
+    public static final int firstStageFinished = 0x7f0f00db;
+
+    public static final int secondProgressSuffix = 0x7f0f00dc;
+
+    public static final int loadingFinished = 0x7f0f00dd;
+
+    public static final int Uhndycual = 0x7f0f00de;
+
+    public static final int Q1kuyqergfvrt = 0x7f0f00df;
+
+    public static final int Y6pgndofmkmd = 0x7f0f00e0;
+
+    public static final int xqfr5fcz2t = 0x7f0f00e1;
+
+    public static final int bny2xvw = 0x7f0f00e2;
   }
 
   public static final class style {

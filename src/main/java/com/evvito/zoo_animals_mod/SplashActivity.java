@@ -93,7 +93,7 @@ public class SplashActivity extends AppCompatActivity {
       }else{
          request = new AdRequest.Builder().build();
       }
-      InterstitialAd.load(this, getString(R.string.interstitial_ad_unit_id), request,
+      InterstitialAd.load(this, getString(R.string.interstitialAdUnitId), request,
               new InterstitialAdLoadCallback() {
                  @Override
                  public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -163,7 +163,7 @@ public class SplashActivity extends AppCompatActivity {
 
    @Override
    public boolean onCreateOptionsMenu(Menu menu) {
-      getMenuInflater().inflate(R.menu.menu_main, menu);
+      getMenuInflater().inflate(R.menu.mainMenu, menu);
       return true;
    }
 
@@ -174,8 +174,8 @@ public class SplashActivity extends AppCompatActivity {
 
       // If no app can open the link, the exception is ignored and the item still counts as
       // handled.
-      if (id == R.id.action_privacy_policy) {
-         Uri webpage = Uri.parse(getString(R.string.privacy_policy_url));
+      if (id == R.id.privacyMenuItem) {
+         Uri webpage = Uri.parse(getString(R.string.privacyPolicyUrl));
          Intent webIntent = new Intent(Intent.ACTION_VIEW, webpage);
          try {
             startActivity(webIntent);
@@ -185,8 +185,8 @@ public class SplashActivity extends AppCompatActivity {
          return true;
       }
 
-      if (id == R.id.action_external_link) {
-         Uri webpage = Uri.parse(getString(R.string.external_link_url));
+      if (id == R.id.rateAppMenuItem) {
+         Uri webpage = Uri.parse(getString(R.string.rateAppUrl));
          Intent webIntent = new Intent(Intent.ACTION_VIEW, webpage);
          try {
             startActivity(webIntent);
@@ -196,7 +196,7 @@ public class SplashActivity extends AppCompatActivity {
          return true;
       }
 
-      if (id == R.id.action_consent) {
+      if (id == R.id.consentMenuItem) {
          try {
             showConsentForm();
          } catch (Exception e){
@@ -272,7 +272,7 @@ public class SplashActivity extends AppCompatActivity {
                      progressBar.setProgress(progress);
                      // The posted task reads progress when it runs, not when it was posted, so
                      // shown values can skip or repeat.
-                     progressText.setText(String.valueOf(progress) + getString(R.string.first_progress_suffix));
+                     progressText.setText(String.valueOf(progress) + getString(R.string.firstProgressSuffix));
                   }
                });
 
@@ -284,7 +284,7 @@ public class SplashActivity extends AppCompatActivity {
                @Override
                public void run() {
                   progress = 0;
-                  progressText.setText(getString(R.string.first_stage_done));
+                  progressText.setText(getString(R.string.firstStageFinished));
                }
             });
 
@@ -302,7 +302,7 @@ public class SplashActivity extends AppCompatActivity {
                   @Override
                   public void run() {
                      progressBar.setProgress(progress);
-                     progressText.setText(String.valueOf(progress)+  getString(R.string.second_progress_suffix));
+                     progressText.setText(String.valueOf(progress)+  getString(R.string.secondProgressSuffix));
                   }
                });
 
@@ -313,7 +313,7 @@ public class SplashActivity extends AppCompatActivity {
                   // The continue button appears only after both stages end.
                   continueButton.setVisibility(View.VISIBLE);
                   progress = 0;
-                  progressText.setText(getString(R.string.second_stage_done));
+                  progressText.setText(getString(R.string.loadingFinished));
                }
             });
          }
@@ -396,7 +396,7 @@ public class SplashActivity extends AppCompatActivity {
       URL privacyUrl = null;
       try {
          // If the resource is not a valid URL, privacyUrl stays null.
-         privacyUrl = new URL(getString(R.string.privacy_policy_url));
+         privacyUrl = new URL(getString(R.string.privacyPolicyUrl));
       } catch (MalformedURLException e) {
 
       }
