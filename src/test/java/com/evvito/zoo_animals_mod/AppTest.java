@@ -217,9 +217,12 @@ public class AppTest {
 
     // Jobs 4 to 6: the three animal screens.
 
+    private static Bitmap picture(Activity screen, int picture) {
+        return ((BitmapDrawable) ((ImageView) screen.findViewById(picture)).getDrawable()).getBitmap();
+    }
+
     private void assertPicture(Activity screen, int picture, String asset) throws Exception {
-        Bitmap shown = ((BitmapDrawable) ((ImageView) screen.findViewById(picture)).getDrawable()).getBitmap();
-        assertTrue(shown.sameAs(BitmapFactory.decodeStream(app.getAssets().open(asset))));
+        assertTrue(picture(screen, picture).sameAs(BitmapFactory.decodeStream(app.getAssets().open(asset))));
     }
 
     private void runAnimalScreen(Class<? extends Activity> type, int variant, int picture, int start,
@@ -244,8 +247,7 @@ public class AppTest {
     public void firstAnimalScreenRunsProgressThenOpensSecond() throws Exception {
         runAnimalScreen(SplashActivity.class, 2, R.id.animal_image, R.id.start_button,
                 R.id.progress_text, R.id.continue_button, LoadingAdActivity.class);
-        Activity noAnimal = open(SplashActivity.class, null);
-        assertNull(((BitmapDrawable) ((ImageView) noAnimal.findViewById(R.id.animal_image)).getDrawable()).getBitmap());
+        assertNull(picture(open(SplashActivity.class, null), R.id.animal_image));
     }
 
     @Test

@@ -38,7 +38,7 @@ public class Launch {
             intent = shadowOf(activity).getNextStartedActivity();
         }
         System.out.println("Screen: " + activity.getLocalClassName() + " \"" + activity.getTitle() + "\"");
-        print(activity.getWindow().getDecorView(), "Shows: ");
+        print(activity.getWindow().getDecorView());
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("Dialog: " + shadowOf(dialog).getTitle() + " / " + shadowOf(dialog).getMessage());
@@ -50,16 +50,16 @@ public class Launch {
         }
     }
 
-    private static void print(View view, String prefix) {
+    private static void print(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(prefix + ((TextView) view).getText());
+            System.out.println("Shows: " + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), prefix);
+                print(((ViewGroup) view).getChildAt(i));
             }
         }
     }
