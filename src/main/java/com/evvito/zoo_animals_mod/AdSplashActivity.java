@@ -110,7 +110,7 @@ public class AdSplashActivity extends AppCompatActivity {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
-
+                                interstitialAd = null;
                                 proceedAfterAd();
                             }
 
@@ -229,8 +229,7 @@ public class AdSplashActivity extends AppCompatActivity {
 
         // Mode 0 is MODE_PRIVATE.
         SharedPreferences preferences = getSharedPreferences(PREFS_NAME, 0);
-        // Defaults to true until the consent form stores a choice; it is read only here, so a new
-        // choice affects requests only after the activity is recreated.
+        // Defaults to true until the consent form stores a choice; onConsentFormClosed updates it.
         nonPersonalizedAds = preferences.getBoolean(adsConsentKey, true);
 
         ImageView assetView = findViewById(R.id.tstnkec7ogfx);
@@ -372,9 +371,11 @@ public class AdSplashActivity extends AppCompatActivity {
                         // synchronously.
                         if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
                             getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(adsConsentKey, false).commit();
+                            nonPersonalizedAds = false;
                         }
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(adsConsentKey, true).commit();
+                            nonPersonalizedAds = true;
                         }
                     }
 

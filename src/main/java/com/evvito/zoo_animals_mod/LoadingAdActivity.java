@@ -66,7 +66,7 @@ public class LoadingAdActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // Loads only when no interstitial is held, so returning from the ad or the next screen
-        // loads again only after the current one was shown or failed to load.
+        // loads again only after the current one was shown, failed to show or failed to load.
         if (interstitialAd == null) {
             loadInterstitialAd();
         }
@@ -107,6 +107,7 @@ public class LoadingAdActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                        interstitialAd = null;
                                         proceedAfterAd();
                                     }
 
@@ -424,12 +425,14 @@ public class LoadingAdActivity extends AppCompatActivity {
                                                     .edit()
                                                     .putBoolean(KEY_NON_PERSONALIZED_ADS, false)
                                                     .commit();
+                                            nonPersonalizedAds = false;
                                         }
                                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                                             getSharedPreferences(PREFS_NAME, MODE_PRIVATE)
                                                     .edit()
                                                     .putBoolean(KEY_NON_PERSONALIZED_ADS, true)
                                                     .commit();
+                                            nonPersonalizedAds = true;
                                         }
 
                                     }

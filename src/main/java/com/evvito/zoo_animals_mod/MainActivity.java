@@ -50,7 +50,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onResume(){
         super.onResume();
-        // The field is null on first start and after an ad has been shown, so a load runs then.
+        // The field is null on first start and after an ad was shown or failed to show, so a load
+        // runs then.
         // While an ad is still loaded, resuming keeps the current one.
         if(null == interstitialAd){
             loadingLayout.setVisibility(View.VISIBLE);
@@ -112,6 +113,7 @@ public class MainActivity extends AppCompatActivity {
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // If the ad cannot be shown, navigation still happens and the user is not
                         // stuck on this screen.
+                        interstitialAd = null;
                         openAnimalScreen();
                     }
                 });
@@ -378,17 +380,19 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree){
                         // Only the two explicit choices are stored, and any other status leaves
-                        // the preference unchanged. The value is read only in onCreate, so
-                        // requests made by this instance keep the old setting.
+                        // the preference unchanged. The field follows, so this instance's next
+                        // requests use the new setting.
                         if(consentStatus.equals(ConsentStatus.NON_PERSONALIZED)){
                             SharedPreferences settings = getSharedPreferences(PREFS_NAME,0);
                             // commit writes synchronously, so the choice is on disk before the
                             // callback returns.
                             settings.edit().putBoolean(ADS_PREF_KEY, false).commit();
+                            nonPersonalizedAds = false;
                         }
                         if(consentStatus.equals(ConsentStatus.PERSONALIZED)){
                             SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
                             settings.edit().putBoolean(ADS_PREF_KEY, true).commit();
+                            nonPersonalizedAds = true;
                         }
                     }
 

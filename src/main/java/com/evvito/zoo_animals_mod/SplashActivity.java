@@ -74,8 +74,8 @@ public class SplashActivity extends AppCompatActivity {
    @Override
    public void onResume(){
       super.onResume();
-      // Load only when no ad is held. The field is cleared once an ad shows or fails to load, so
-      // coming back to this screen fetches a fresh one.
+      // Load only when no ad is held. The field is cleared once an ad shows, fails to show or fails
+      // to load, so coming back to this screen fetches a fresh one.
       if(interstitialAd == null) {
          loadInterstitialAd();
       }
@@ -119,6 +119,7 @@ public class SplashActivity extends AppCompatActivity {
 
                           @Override
                           public void onAdFailedToShowFullScreenContent(AdError adError) {
+                             interstitialAd = null;
                              proceedToNextScreen();
                           }
 
@@ -416,18 +417,19 @@ public class SplashActivity extends AppCompatActivity {
                  @Override
                  public void onConsentFormClosed(
                          ConsentStatus consentStatus, Boolean userPrefersAdFree) {
-                    // The choice is only saved. personalizedAds is read in onCreate, so it takes
-                    // effect the next time this activity is created. UNKNOWN leaves the stored
-                    // value as it is.
+                    // The choice is saved and taken by personalizedAds for the next requests.
+                    // UNKNOWN leaves the stored value as it is.
                     if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
 
                        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                        prefs.edit().putBoolean(AD_CONSENT_KEY, false).commit();
+                       personalizedAds = false;
                     }
                     if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
 
                        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                        prefs.edit().putBoolean(AD_CONSENT_KEY, true).commit();
+                       personalizedAds = true;
                     }
 
                  }

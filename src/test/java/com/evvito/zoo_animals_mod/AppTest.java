@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -312,22 +313,38 @@ public class AppTest {
 
     // Job 9: ad personalization.
 
+    private static void assertNpa(Class<?> type, boolean nonPersonalized) {
+        List<String> requests = adLog("request");
+        assertEquals(type.getName(), 2, requests.size());
+        for (String request : requests) {
+            assertEquals(request, nonPersonalized, request.contains("npa=1"));
+        }
+    }
+
     @Test
     public void nonPersonalizedChoiceAddsNpaToEveryRequest() {
-        List<Class<? extends Activity>> screens = List.of(MainActivity.class, SplashActivity.class,
-                LoadingAdActivity.class, AdSplashActivity.class);
-        for (int button : new int[] {BUTTON_NEGATIVE, BUTTON_POSITIVE}) {
-            chooseInMenu(open(MainActivity.class, null), button);
-            for (Class<? extends Activity> type : screens) {
+        Map<Class<? extends Activity>, Integer> screens = Map.of(MainActivity.class, R.id.button1,
+                SplashActivity.class, R.id.continue_button, LoadingAdActivity.class, R.id.continueButton,
+                AdSplashActivity.class, R.id.Vzagpkn4tmzghl);
+        screens.forEach((type, next) -> {
+            prefs().edit().clear().commit();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type,
+                    new Intent(app, type).putExtra(EXTRA, "1")).setup();
+            for (int button : new int[] {BUTTON_NEGATIVE, BUTTON_POSITIVE}) {
+                chooseInMenu(controller.get(), button);
+                // The same screen's next requests, made on resume once the loaded ad was shown.
+                controller.get().findViewById(next).performClick();
+                idle();
+                ShadowLog.clear();
+                controller.pause().resume();
+                idle();
+                assertNpa(type, button == BUTTON_NEGATIVE);
+
                 ShadowLog.clear();
                 open(type, "1");
                 idle();
-                List<String> requests = adLog("request");
-                assertEquals(type.getName(), 2, requests.size());
-                for (String request : requests) {
-                    assertEquals(request, button == BUTTON_NEGATIVE, request.contains("npa=1"));
-                }
+                assertNpa(type, button == BUTTON_NEGATIVE);
             }
-        }
+        });
     }
 }
