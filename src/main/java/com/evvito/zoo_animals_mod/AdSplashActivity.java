@@ -50,7 +50,7 @@ public class AdSplashActivity extends AppCompatActivity {
     private ConsentForm consentForm;
     private static final String adsConsentKey = "Crpaghqs";
     public static final String PREFS_NAME = "Q02sn43fecj";
-    private boolean nonPersonalizedAds;
+    private boolean personalizedAds;
     private InterstitialAd interstitialAd;
     private AdView bannerAd;
 
@@ -83,7 +83,7 @@ public class AdSplashActivity extends AppCompatActivity {
         AdRequest adRequest;
         // The flag holds the stored preference, true after a PERSONALIZED choice; false adds npa=1
         // so the request asks for non-personalized ads.
-        if (!nonPersonalizedAds) {
+        if (!personalizedAds) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             adRequest = new AdRequest.Builder()
@@ -141,7 +141,7 @@ public class AdSplashActivity extends AppCompatActivity {
     private void loadBanner() {
 
         AdRequest adRequest;
-        if (!nonPersonalizedAds) {
+        if (!personalizedAds) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             adRequest = new AdRequest.Builder()
@@ -230,7 +230,7 @@ public class AdSplashActivity extends AppCompatActivity {
         // Mode 0 is MODE_PRIVATE.
         SharedPreferences preferences = getSharedPreferences(PREFS_NAME, 0);
         // Defaults to true until the consent form stores a choice; onConsentFormClosed updates it.
-        nonPersonalizedAds = preferences.getBoolean(adsConsentKey, true);
+        personalizedAds = preferences.getBoolean(adsConsentKey, true);
 
         ImageView assetView = findViewById(R.id.tstnkec7ogfx);
         imageName = getIntent().getStringExtra("jqllghgazfbj8ma");
@@ -371,11 +371,11 @@ public class AdSplashActivity extends AppCompatActivity {
                         // synchronously.
                         if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
                             getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(adsConsentKey, false).commit();
-                            nonPersonalizedAds = false;
+                            personalizedAds = false;
                         }
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(adsConsentKey, true).commit();
-                            nonPersonalizedAds = true;
+                            personalizedAds = true;
                         }
                     }
 

@@ -44,7 +44,7 @@ public class LoadingAdActivity extends AppCompatActivity {
     private AdView bannerAdView;
     private InterstitialAd interstitialAd;
     private boolean launchNextActivity;
-    private boolean nonPersonalizedAds;
+    private boolean personalizedAds;
     private Intent nextIntent;
     private ProgressBar progressBar;
     private TextView progressText;
@@ -54,7 +54,7 @@ public class LoadingAdActivity extends AppCompatActivity {
     private int progress = 0;
 
     public static final String PREFS_NAME = "Q02sn43fecj";
-    private static final String KEY_NON_PERSONALIZED_ADS = "Crpaghqs";
+    private static final String AD_CONSENT_KEY = "Crpaghqs";
     private ConsentForm consentForm;
 
     // Prefix of the picture taken from the assets folder.
@@ -75,10 +75,10 @@ public class LoadingAdActivity extends AppCompatActivity {
     private void loadInterstitialAd() {
         // Request ads as per user consent choices.
         AdRequest interstitialAdRequest;
-        // When nonPersonalizedAds is false, the request carries the "npa" = "1" extra. When it is
+        // When personalizedAds is false, the request carries the "npa" = "1" extra. When it is
         // true, a plain request is sent. The stored preference follows the same mapping in
         // onConsentFormClosed.
-        if (!nonPersonalizedAds) {
+        if (!personalizedAds) {
             // Request non-personalized ads.
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
@@ -136,7 +136,7 @@ public class LoadingAdActivity extends AppCompatActivity {
      */
     private void loadBannerAd() {
         AdRequest bannerRequest;
-        if (!nonPersonalizedAds) {
+        if (!personalizedAds) {
             // Request non-personalized ads.
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
@@ -223,8 +223,8 @@ public class LoadingAdActivity extends AppCompatActivity {
 // Link views to variables:
         bannerAdView = findViewById(R.id.bannerAdView);
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        // Determine if we should use non-personalized ads.
-        nonPersonalizedAds = settings.getBoolean(KEY_NON_PERSONALIZED_ADS, true);
+        // Determine if we should use personalized ads.
+        personalizedAds = settings.getBoolean(AD_CONSENT_KEY, true);
 
         ImageView adImage = (ImageView) findViewById(R.id.pictureImage);
         Intent extras = getIntent();
@@ -423,16 +423,16 @@ public class LoadingAdActivity extends AppCompatActivity {
                                         if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
                                             getSharedPreferences(PREFS_NAME, MODE_PRIVATE)
                                                     .edit()
-                                                    .putBoolean(KEY_NON_PERSONALIZED_ADS, false)
+                                                    .putBoolean(AD_CONSENT_KEY, false)
                                                     .commit();
-                                            nonPersonalizedAds = false;
+                                            personalizedAds = false;
                                         }
                                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                                             getSharedPreferences(PREFS_NAME, MODE_PRIVATE)
                                                     .edit()
-                                                    .putBoolean(KEY_NON_PERSONALIZED_ADS, true)
+                                                    .putBoolean(AD_CONSENT_KEY, true)
                                                     .commit();
-                                            nonPersonalizedAds = true;
+                                            personalizedAds = true;
                                         }
 
                                     }

@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
     private Intent animalIntent;
     private AdView bannerAd;
-    private boolean nonPersonalizedAds;
+    private boolean personalizedAds;
     private LinearLayout adReadyLayout;
     private LinearLayout loadingLayout;
     private ConsentForm consentForm;
@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity {
         AdRequest adRequest;
         // A false flag adds "npa" = "1" to the request, so non-personalized ads are requested only
         // after the NON_PERSONALIZED choice. The default of true sends a plain request.
-        if (nonPersonalizedAds == false) {
+        if (!personalizedAds) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             adRequest = new AdRequest.Builder()
@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void loadBannerAd(){
         AdRequest bannerAdRequest;
-        if (!nonPersonalizedAds) {
+        if (!personalizedAds) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             bannerAdRequest = new AdRequest.Builder()
@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity {
         // Mode 0 is MODE_PRIVATE. This name and key must match the ones used when the consent
         // choice is saved.
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
-        nonPersonalizedAds = settings.getBoolean(ADS_PREF_KEY, true);
+        personalizedAds = settings.getBoolean(ADS_PREF_KEY, true);
         adReadyLayout = (LinearLayout) findViewById(R.id.adReadyLayoutView);
         loadingLayout = (LinearLayout) findViewById(R.id.loadingLayoutView);
 
@@ -387,12 +387,12 @@ public class MainActivity extends AppCompatActivity {
                             // commit writes synchronously, so the choice is on disk before the
                             // callback returns.
                             settings.edit().putBoolean(ADS_PREF_KEY, false).commit();
-                            nonPersonalizedAds = false;
+                            personalizedAds = false;
                         }
                         if(consentStatus.equals(ConsentStatus.PERSONALIZED)){
                             SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
                             settings.edit().putBoolean(ADS_PREF_KEY, true).commit();
-                            nonPersonalizedAds = true;
+                            personalizedAds = true;
                         }
                     }
 
