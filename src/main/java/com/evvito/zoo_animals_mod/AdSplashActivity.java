@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -168,8 +167,7 @@ public class AdSplashActivity extends AppCompatActivity {
     //Options menu
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater inflater = getMenuInflater();
-        inflater.inflate(R.menu.pcjolycn6ady, menu);
+        getMenuInflater().inflate(R.menu.pcjolycn6ady, menu);
         return true;
     }
 
@@ -227,8 +225,7 @@ public class AdSplashActivity extends AppCompatActivity {
 
         bannerAd = findViewById(R.id.bannerAdView);
 
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences preferences = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences preferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // Defaults to true until the consent form stores a choice; onConsentFormClosed updates it.
         personalizedAds = preferences.getBoolean(adsConsentKey, true);
 
@@ -285,8 +282,7 @@ public class AdSplashActivity extends AppCompatActivity {
         };
 
         progressBar.setVisibility(View.VISIBLE);
-        Thread mThread = new Thread(runnable);
-        mThread.start();
+        new Thread(runnable).start();
 
         continueButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -370,11 +366,11 @@ public class AdSplashActivity extends AppCompatActivity {
                         // Any other status leaves the stored preference as it was; commit writes
                         // synchronously.
                         if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
-                            getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(adsConsentKey, false).commit();
+                            getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(adsConsentKey, false).commit();
                             personalizedAds = false;
                         }
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
-                            getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(adsConsentKey, true).commit();
+                            getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(adsConsentKey, true).commit();
                             personalizedAds = true;
                         }
                     }

@@ -177,12 +177,10 @@ public class LoadingAdActivity extends AppCompatActivity {
         int id = item.getItemId();
 
         if (id == R.id.rateAppMenuItem) {
-            String packageName = getString(R.string.rateAppUrl);
-            Uri linkToApp = Uri.parse(packageName);
+            Uri linkToApp = Uri.parse(getString(R.string.rateAppUrl));
             // Failures to start the view, such as no app handling the link, are ignored.
             try {
-                Intent appView = new Intent(Intent.ACTION_VIEW, linkToApp);
-                startActivity(appView);
+                startActivity(new Intent(Intent.ACTION_VIEW, linkToApp));
             } catch (Exception webPageCantOpen) {
             }
         } else if (id == R.id.consentMenuItem) {
@@ -191,11 +189,9 @@ public class LoadingAdActivity extends AppCompatActivity {
             } catch (Exception webPageCantOpen) {
             }
         } else if (id == R.id.privacyMenuItem) {
-            String packageName = getString(R.string.privacyPolicyUrl);
-            Uri linkToPolicy = Uri.parse(packageName);
+            Uri linkToPolicy = Uri.parse(getString(R.string.privacyPolicyUrl));
             try {
-                Intent appView = new Intent(Intent.ACTION_VIEW, linkToPolicy);
-                startActivity(appView);
+                startActivity(new Intent(Intent.ACTION_VIEW, linkToPolicy));
             } catch (Exception webPageCantOpen) {
             }
         }
@@ -226,11 +222,10 @@ public class LoadingAdActivity extends AppCompatActivity {
         // Determine if we should use personalized ads.
         personalizedAds = settings.getBoolean(AD_CONSENT_KEY, true);
 
-        ImageView adImage = (ImageView) findViewById(R.id.pictureImage);
-        Intent extras = getIntent();
+        ImageView adImage = findViewById(R.id.pictureImage);
         // If the extra is missing, imageName is null and the path below contains the text "null",
         // so loadAssetBitmap returns null.
-        imageName = extras.getStringExtra("jqllghgazfbj8ma");
+        imageName = getIntent().getStringExtra("jqllghgazfbj8ma");
         adImage.setAdjustViewBounds(true);
         adImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The file name is the fixed prefix, then imageVariant, then imageName, then ".jpg". For
@@ -238,10 +233,10 @@ public class LoadingAdActivity extends AppCompatActivity {
         adImage.setImageBitmap(loadAssetBitmap(this, "S86er0zwulsvn/kzeatifyov9pg4" + imageVariant + imageName + ".jpg"));
 
 // This code is for the logic of your loading screen:
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        progressText = (TextView) findViewById(R.id.progressText);
-        startButton = (Button) findViewById(R.id.startButton);
-        continueButton = (Button) findViewById(R.id.continueButton);
+        progressBar = findViewById(R.id.progressBar);
+        progressText = findViewById(R.id.progressText);
+        startButton = findViewById(R.id.startButton);
+        continueButton = findViewById(R.id.continueButton);
         continueButton.setVisibility(View.INVISIBLE);
 
         // Runs on a worker thread started by the start button. It counts progress from 0 to 100

@@ -209,16 +209,15 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         setTheme(R.style.appTheme);
 
-        bannerAd = (AdView) findViewById(R.id.bannerAdView);
-        // Mode 0 is MODE_PRIVATE. This name and key must match the ones used when the consent
-        // choice is saved.
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        bannerAd = findViewById(R.id.bannerAdView);
+        // This name and key must match the ones used when the consent choice is saved.
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         personalizedAds = settings.getBoolean(ADS_PREF_KEY, true);
-        adReadyLayout = (LinearLayout) findViewById(R.id.adReadyLayoutView);
-        loadingLayout = (LinearLayout) findViewById(R.id.loadingLayoutView);
+        adReadyLayout = findViewById(R.id.adReadyLayoutView);
+        loadingLayout = findViewById(R.id.loadingLayoutView);
 
-        ImageButton imageButton1 = (ImageButton) findViewById(R.id.imageButton1);
-        TextView label1 = (TextView) findViewById(R.id.label1);
+        ImageButton imageButton1 = findViewById(R.id.imageButton1);
+        TextView label1 = findViewById(R.id.label1);
         // Labels get only a running number after the shared title prefix, for example "<prefix> #
         // 1".
         label1.setText(getString(R.string.titlePrefix) + " # 1");
@@ -233,7 +232,7 @@ public class MainActivity extends AppCompatActivity {
                 showInterstitialAd();
             }
         });
-        Button button1 = (Button) findViewById(R.id.button1);
+        Button button1 = findViewById(R.id.button1);
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -243,8 +242,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton imageButton2 = (ImageButton) findViewById(R.id.imageButton2);
-        TextView label2 = (TextView) findViewById(R.id.label2);
+        ImageButton imageButton2 = findViewById(R.id.imageButton2);
+        TextView label2 = findViewById(R.id.label2);
         label2.setText(getString(R.string.titlePrefix) + " # 2");
         imageButton2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -254,7 +253,7 @@ public class MainActivity extends AppCompatActivity {
                 showInterstitialAd();
             }
         });
-        Button button2 = (Button) findViewById(R.id.button2);
+        Button button2 = findViewById(R.id.button2);
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -264,8 +263,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton imageButton3 = (ImageButton) findViewById(R.id.imageButton3);
-        TextView label3 = (TextView) findViewById(R.id.label3);
+        ImageButton imageButton3 = findViewById(R.id.imageButton3);
+        TextView label3 = findViewById(R.id.label3);
         label3.setText(getString(R.string.titlePrefix) + " # 3");
         imageButton3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -275,7 +274,7 @@ public class MainActivity extends AppCompatActivity {
                 showInterstitialAd();
             }
         });
-        Button button3 = (Button) findViewById(R.id.button3);
+        Button button3 = findViewById(R.id.button3);
         button3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -285,8 +284,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton imageButton4 = (ImageButton) findViewById(R.id.imageButton4);
-        TextView label4 = (TextView) findViewById(R.id.label4);
+        ImageButton imageButton4 = findViewById(R.id.imageButton4);
+        TextView label4 = findViewById(R.id.label4);
         label4.setText(getString(R.string.titlePrefix) + " # 4");
         imageButton4.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -296,7 +295,7 @@ public class MainActivity extends AppCompatActivity {
                 showInterstitialAd();
             }
         });
-        Button button4 = (Button) findViewById(R.id.button4);
+        Button button4 = findViewById(R.id.button4);
         button4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -306,8 +305,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton imageButton5 = (ImageButton) findViewById(R.id.imageButton5);
-        TextView label5 = (TextView) findViewById(R.id.label5);
+        ImageButton imageButton5 = findViewById(R.id.imageButton5);
+        TextView label5 = findViewById(R.id.label5);
         label5.setText(getString(R.string.titlePrefix) + " # 5");
         imageButton5.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -317,7 +316,7 @@ public class MainActivity extends AppCompatActivity {
                 showInterstitialAd();
             }
         });
-        Button button5 = (Button) findViewById(R.id.button5);
+        Button button5 = findViewById(R.id.button5);
         button5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -327,8 +326,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton imageButton6 = (ImageButton) findViewById(R.id.imageButton6);
-        TextView label6 = (TextView) findViewById(R.id.label6);
+        ImageButton imageButton6 = findViewById(R.id.imageButton6);
+        TextView label6 = findViewById(R.id.label6);
         label6.setText(getString(R.string.titlePrefix) + " # 6");
         imageButton6.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -338,7 +337,7 @@ public class MainActivity extends AppCompatActivity {
                 showInterstitialAd();
             }
         });
-        Button button6 = (Button) findViewById(R.id.button6);
+        Button button6 = findViewById(R.id.button6);
         button6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -383,14 +382,14 @@ public class MainActivity extends AppCompatActivity {
                         // the preference unchanged. The field follows, so this instance's next
                         // requests use the new setting.
                         if(consentStatus.equals(ConsentStatus.NON_PERSONALIZED)){
-                            SharedPreferences settings = getSharedPreferences(PREFS_NAME,0);
+                            SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                             // commit writes synchronously, so the choice is on disk before the
                             // callback returns.
                             settings.edit().putBoolean(ADS_PREF_KEY, false).commit();
                             personalizedAds = false;
                         }
                         if(consentStatus.equals(ConsentStatus.PERSONALIZED)){
-                            SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+                            SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                             settings.edit().putBoolean(ADS_PREF_KEY, true).commit();
                             personalizedAds = true;
                         }

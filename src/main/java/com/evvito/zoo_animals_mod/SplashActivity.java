@@ -231,14 +231,13 @@ public class SplashActivity extends AppCompatActivity {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_splash);
-      bannerAd = (AdView)findViewById(R.id.bannerAdView);
+      bannerAd = findViewById(R.id.bannerAdView);
       SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
       // With nothing stored yet, ads default to personalized.
       personalizedAds = prefs.getBoolean(AD_CONSENT_KEY, true);
 
-      ImageView imageView = (ImageView)findViewById(R.id.animal_image);
-      Intent mainIntent  = getIntent();
-      animalId = mainIntent.getStringExtra("jqllghgazfbj8ma");
+      ImageView imageView = findViewById(R.id.animal_image);
+      animalId = getIntent().getStringExtra("jqllghgazfbj8ma");
 
       imageView.setAdjustViewBounds(true);
       imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -246,11 +245,11 @@ public class SplashActivity extends AppCompatActivity {
       // prefix + "25.jpg".
       imageView.setImageBitmap(loadAssetBitmap(SplashActivity.this, "S86er0zwulsvn/kzeatifyov9pg4"+
               imageGroup+ animalId +".jpg"));
-      progressBar = (ProgressBar)findViewById(R.id.progress_bar);
-      progressText = (TextView)findViewById(R.id.progress_text);
-      startButton = (Button)findViewById(R.id.start_button);
+      progressBar = findViewById(R.id.progress_bar);
+      progressText = findViewById(R.id.progress_text);
+      startButton = findViewById(R.id.start_button);
 
-      continueButton = (Button)findViewById(R.id.continue_button);
+      continueButton = findViewById(R.id.continue_button);
       continueButton.setVisibility(View.INVISIBLE);
       // Runs two simulated progress stages with random delays, then shows the continue button
       Runnable runner = new Runnable() {
