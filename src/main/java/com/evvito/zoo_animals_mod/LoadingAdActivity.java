@@ -186,7 +186,7 @@ public class LoadingAdActivity extends AppCompatActivity {
         } else if (id == R.id.consentMenuItem) {
             try {
                 showConsentForm();
-            } catch (Exception webPageCantOpen) {
+            } catch (Exception e) {
             }
         } else if (id == R.id.privacyMenuItem) {
             Uri linkToPolicy = Uri.parse(getString(R.string.privacyPolicyUrl));
@@ -222,15 +222,15 @@ public class LoadingAdActivity extends AppCompatActivity {
         // Determine if we should use personalized ads.
         personalizedAds = settings.getBoolean(AD_CONSENT_KEY, true);
 
-        ImageView adImage = findViewById(R.id.pictureImage);
+        ImageView pictureImage = findViewById(R.id.pictureImage);
         // If the extra is missing, imageName is null and the path below contains the text "null",
         // so loadAssetBitmap returns null.
         imageName = getIntent().getStringExtra("jqllghgazfbj8ma");
-        adImage.setAdjustViewBounds(true);
-        adImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        pictureImage.setAdjustViewBounds(true);
+        pictureImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The file name is the fixed prefix, then imageVariant, then imageName, then ".jpg". For
         // example, variant "3" and name "12" give a name ending in "312.jpg".
-        adImage.setImageBitmap(loadAssetBitmap(this, "S86er0zwulsvn/kzeatifyov9pg4" + imageVariant + imageName + ".jpg"));
+        pictureImage.setImageBitmap(loadAssetBitmap(this, "S86er0zwulsvn/kzeatifyov9pg4" + imageVariant + imageName + ".jpg"));
 
 // This code is for the logic of your loading screen:
         progressBar = findViewById(R.id.progressBar);

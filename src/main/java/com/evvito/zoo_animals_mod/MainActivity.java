@@ -162,11 +162,11 @@ public class MainActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item){
         switch(item.getItemId()){
             case R.id.rateAppMenuItem:
-                Uri linkUri = Uri.parse(getString(R.string.rateAppUrl));
+                Uri rateAppUri = Uri.parse(getString(R.string.rateAppUrl));
                 // Exceptions are dropped, for example when no app can handle the view intent, so
                 // the menu tap does nothing and the app keeps running.
                 try{
-                    Intent appStoreIntent = new Intent(Intent.ACTION_VIEW, linkUri);
+                    Intent appStoreIntent = new Intent(Intent.ACTION_VIEW, rateAppUri);
                     startActivity(appStoreIntent);
                 }catch(Exception e){
                 }
@@ -178,9 +178,9 @@ public class MainActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.privacyMenuItem:
-                Uri linkUri2 = Uri.parse(getString(R.string.privacyPolicyUrl));
+                Uri privacyPolicyUri = Uri.parse(getString(R.string.privacyPolicyUrl));
                 try{
-                    Intent privacyPolicyIntent = new Intent(Intent.ACTION_VIEW, linkUri2);
+                    Intent privacyPolicyIntent = new Intent(Intent.ACTION_VIEW, privacyPolicyUri);
                     startActivity(privacyPolicyIntent);
                 }catch(Exception e){
                 }
